@@ -1,5 +1,7 @@
 package com.install4j.buildtools.shadowed.ejt.archivers.internal.commons.io.function;
 
+import java.io.IOException;
+
 /**
  * Like {@link java.util.function.BiFunction} but throws {@link java.io.IOException}.
  *
@@ -10,4 +12,14 @@ package com.install4j.buildtools.shadowed.ejt.archivers.internal.commons.io.func
  */
 @FunctionalInterface
 public interface IOBiFunction<T, U, R> {
+
+    /**
+     * Applies this function to the given arguments.
+     *
+     * @param t the first function argument
+     * @param u the second function argument
+     * @return the function result
+     * @throws IOException if an I/O error occurs.
+     */
+    R apply(T t, U u) throws IOException;
 }

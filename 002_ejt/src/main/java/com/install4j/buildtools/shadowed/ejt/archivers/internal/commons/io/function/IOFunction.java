@@ -1,5 +1,7 @@
 package com.install4j.buildtools.shadowed.ejt.archivers.internal.commons.io.function;
 
+import java.io.IOException;
+
 /**
  * Like {@link java.util.function.Function} but throws {@link java.io.IOException}.
  *
@@ -9,4 +11,13 @@ package com.install4j.buildtools.shadowed.ejt.archivers.internal.commons.io.func
  */
 @FunctionalInterface
 public interface IOFunction<T, R> {
+
+    /**
+     * Applies this function to the given argument.
+     *
+     * @param t the function argument
+     * @return the function result
+     * @throws IOException if an I/O error occurs.
+     */
+    R apply(T t) throws IOException;
 }

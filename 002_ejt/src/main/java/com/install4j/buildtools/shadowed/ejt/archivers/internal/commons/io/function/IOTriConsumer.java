@@ -1,5 +1,7 @@
 package com.install4j.buildtools.shadowed.ejt.archivers.internal.commons.io.function;
 
+import java.io.IOException;
+
 /**
  * Like {@link org.apache.commons.lang3.function.TriConsumer} but throws {@link java.io.IOException}.
  *
@@ -10,4 +12,14 @@ package com.install4j.buildtools.shadowed.ejt.archivers.internal.commons.io.func
  */
 @FunctionalInterface
 public interface IOTriConsumer<T, U, V> {
+
+    /**
+     * Performs this operation on the given arguments.
+     *
+     * @param t the first input argument
+     * @param u the second input argument
+     * @param v the third input argument
+     * @throws IOException if an I/O error occurs.
+     */
+    void accept(T t, U u, V v) throws IOException;
 }
