@@ -158,7 +158,7 @@ public abstract class InstallationProvisioner {
     @NotNull
     private File downloadMediaFile(String version, MediaSpec mediaSpec) {
         log("Downloading " + getProductName() + " " + version);
-        String downloadUrl = "https://download.vendor.example/" + getProductName() + "/" + mediaSpec.getMediaName();
+        String downloadUrl = System.getProperty("buildtools.downloadUrl", "https://download.vendor.example/") + getProductName() + "/" + mediaSpec.getMediaName();
         logVerbose("Download URL is " + downloadUrl);
         try {
             HttpURLConnection connection = createConnection(downloadUrl);
