@@ -3,6 +3,7 @@ package com.example.buildtools.example;
 import com.example.buildtools.stubs.DownloadServer;
 import com.install4j.buildtools.BuildToolHelper;
 import com.install4j.buildtools.shadowed.ejt.io.CommonFileUtil;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -12,6 +13,9 @@ import org.junit.jupiter.api.io.TempDir;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.attribute.FileTime;
@@ -101,6 +105,31 @@ class ExampleProvisionerIT {
         Files.write(new File(installDir, "partial").toPath(), new byte[1]);
         e = assertThrows(RuntimeException.class, () -> new ExampleProvisioner().provision());
         assertTrue(e.getMessage().contains("is corrupt"), e.getMessage());
+    }
+
+    @Test
+    void failsWhenInterruptedDuringDownload() throws IOException {
+        Thread provisioning = Thread.currentThread();
+        HttpServer interrupting = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        interrupting.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 2);
+            OutputStream out = exchange.getResponseBody();
+            out.write(1);
+            out.flush();
+            provisioning.interrupt();
+            out.write(2);
+            exchange.close();
+        });
+        interrupting.start();
+        System.setProperty("buildtools.downloadUrl", "http://localhost:" + interrupting.getAddress().getPort() + "/");
+        try {
+            RuntimeException e = assertThrows(RuntimeException.class, () -> new ExampleProvisioner().provision());
+            assertTrue(e.getMessage().contains("interrupted"), e.getMessage());
+            assertTrue(Thread.interrupted());
+            assertFalse(new File(CACHE_DIR, "1.0.0/__complete").exists());
+        } finally {
+            interrupting.stop(0);
+        }
     }
 
     private File media(String mediaName) {

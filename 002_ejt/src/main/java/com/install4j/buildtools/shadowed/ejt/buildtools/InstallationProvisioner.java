@@ -140,7 +140,9 @@ public abstract class InstallationProvisioner {
             // build/classes/java/main resolves to build/resources/main/META-INF/custom.properties.
             File file = root.toPath().resolve("../../../resources/main/" + customPropertiesPath).toFile();
             if (file.exists()) {
-                lines = new BufferedReader(new FileReader(file)).lines().collect(Collectors.toList());
+                try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
+                    lines = reader.lines().collect(Collectors.toList());
+                }
             } else {
                 throw new RuntimeException("The custom properties file " + file + " does not exist");
             }
@@ -172,7 +174,8 @@ public abstract class InstallationProvisioner {
                     CommonFileUtil.copyStream(inputStream, archiveFile);
                 }
             } catch (InterruptedException e) {
-                return archiveFile;
+                Thread.currentThread().interrupt();
+                throw new RuntimeException("The download of " + downloadUrl + " was interrupted", e);
             } finally {
                 // Disconnects whether the copy succeeds or throws.
                 connection.disconnect();
@@ -216,6 +219,8 @@ public abstract class InstallationProvisioner {
                     throw new IllegalStateException("Unsupported media type " + mediaSpec.getMediaType());
             }
         } catch (InterruptedException | IOException e) {
+            if (e instanceof InterruptedException)
+                Thread.currentThread().interrupt();
             throw new RuntimeException("An error occurred while extracting the " + getProductName() + " media file", e);
         }
     }
