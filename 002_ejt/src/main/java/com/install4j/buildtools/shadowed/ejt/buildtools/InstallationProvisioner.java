@@ -195,7 +195,7 @@ public abstract class InstallationProvisioner {
         int statusCode = connection.getResponseCode();
         // Only 200 is accepted; any other status, including other 2xx codes, fails before a temp
         // file is created.
-        if (statusCode != 200)
+        if (statusCode != HttpURLConnection.HTTP_OK)
             throw new RuntimeException("Error downloading " + downloadUrl + ": " + statusCode + " " + connection.getResponseMessage());
         return connection;
     }
