@@ -35,9 +35,9 @@ public class BuildToolHelper {
             return new File(System.getProperty("user.home"), "Library/Caches");
         } else {
             // Respect the XDG_CACHE_HOME environment variable
-            String configDir = System.getenv("XDG_CACHE_HOME");
+            String xdgCacheHome = System.getenv("XDG_CACHE_HOME");
             // An empty XDG_CACHE_HOME counts as unset and falls back to ~/.cache.
-            return (configDir != null && !configDir.isEmpty()) ? new File(configDir) : new File(System.getProperty("user.home"), ".cache");
+            return (xdgCacheHome != null && !xdgCacheHome.isEmpty()) ? new File(xdgCacheHome) : new File(System.getProperty("user.home"), ".cache");
         }
     }
 
