@@ -34,9 +34,9 @@ public class TarArchiveSparseEntry {
         int offset = 0;
         // Reads 21 sparse structs from the start of the buffer. Copying them into an ArrayList
         // gives this entry its own modifiable list.
-        sparseHeaders = new ArrayList<>(TarUtils.readSparseStructs(headerBuf, offset, 21));
+        sparseHeaders = new ArrayList<>(TarUtils.readSparseStructs(headerBuf, offset, TarConstants.SPARSE_HEADERS_IN_EXTENSION_HEADER));
         // Skip the sparse headers (21 * (12 + 12) = 504)
-        offset += 504;
+        offset += TarConstants.SPARSELEN_GNU_SPARSE;
         // Read the is extended flag (1)
         isExtended = TarUtils.parseBoolean(headerBuf, offset);
     }
